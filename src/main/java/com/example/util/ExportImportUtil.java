@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.example.item.UpdateRecord;
-import com.karumi.dexter.R;
+import com.eltefen.englishyoruba.R;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
