@@ -127,8 +127,8 @@ public class BackupActivity extends AppCompatActivity {
 				validValues.add("'history':'" + rec.getHistory() + "'");
 			}
 			if (rec.getNote() != null) {
-				validValues.add("'note':'" + rec.getNote()
-						+ "','note_date':'" + rec.getNoteDate() + "'");
+				validValues.add("'note':" + JSONObject.quote(rec.getNote())
+						+ ",'note_date':'" + rec.getNoteDate() + "'");
 			}
 
 			switch (validValues.size()) {

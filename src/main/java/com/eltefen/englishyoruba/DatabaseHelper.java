@@ -105,9 +105,9 @@ public class DatabaseHelper {
 				SQLiteDatabase.OPEN_READWRITE);
 
 		// put limit
-		String[] selectionArgs = new String[] {String.valueOf(start_limit), String.valueOf(start_limit + DATA_LIMIT) };
-		// SQLite reads LIMIT a, b as offset a and row count b, so a start_limit of 1000 gives
-		// offset 1000 and up to 2000 rows.
+		String[] selectionArgs = new String[] {String.valueOf(start_limit), String.valueOf(DATA_LIMIT) };
+		// SQLite reads LIMIT a, b as offset a and row count b, so each page is DATA_LIMIT rows
+		// from start_limit.
 		String selectQuery = "select * from " + TABLE_DIC
 				+ " ORDER BY word ASC LIMIT ?, ?;";
 		// An empty search lists every word; otherwise the search is a prefix match, so "ab"
@@ -115,7 +115,7 @@ public class DatabaseHelper {
 		if (!search.equals("")) {
 			selectQuery = "select * from " + TABLE_DIC + " WHERE " + COL_DIC_word
 					+ " LIKE ? ORDER BY word ASC LIMIT ?, ?;";
-			selectionArgs = new String[] {search + "%", String.valueOf(start_limit), String.valueOf(start_limit + DATA_LIMIT) };
+			selectionArgs = new String[] {search + "%", String.valueOf(start_limit), String.valueOf(DATA_LIMIT) };
 		}
 
 		Cursor c = database.rawQuery(selectQuery, selectionArgs);
