@@ -5,7 +5,7 @@
 set -euo pipefail
 t=target
 res=(-S src/main/res) assets=(-A src/main/assets) pkgs=com.eltefen.englishyoruba
-mkdir -p $t/classes $t/test-classes/com/android/tools $t/generated-sources/r \
+mkdir -p $t/aar/x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r \
     $t/device-root/data/data/com.eltefen.englishyoruba
 for aar in $t/aar/test/*.aar; do
     name=$(basename "$aar" .aar) out=$t/aar/x/$name
