@@ -1,6 +1,7 @@
 package com.eltefen.englishyoruba;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -9,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import com.example.util.MyApplication;
 
 import java.io.File;
+import java.util.Calendar;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -53,5 +57,14 @@ public abstract class AppTestBase {
         shadowOf(getMainLooper()).idle();
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** The time is the given hour and minute, at most a day ahead. */
+    protected static void assertTime(long millis, int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(millis);
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+        assertTrue(millis - System.currentTimeMillis() <= AlarmManager.INTERVAL_DAY);
     }
 }

@@ -47,7 +47,7 @@ public class ReceiverTest extends AppTestBase {
         ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
         assertEquals(BackupUtil.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        SettingActivityTest.assertTime(alarm.triggerAtTime, app.getResources().getInteger(R.integer.hour), app.getResources().getInteger(R.integer.minute));
+        assertTime(alarm.triggerAtTime, app.getResources().getInteger(R.integer.hour), app.getResources().getInteger(R.integer.minute));
         assertTrue(alarm.triggerAtTime > System.currentTimeMillis());
     }
 

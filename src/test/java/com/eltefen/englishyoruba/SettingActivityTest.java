@@ -22,7 +22,6 @@ import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -233,13 +232,5 @@ public class SettingActivityTest extends AppTestBase {
         long trigger = shadowOf(alarms).getNextScheduledAlarm().triggerAtTime;
         assertTime(trigger, myApp.getHour(), myApp.getMinute());
         assertTrue(trigger > System.currentTimeMillis());
-    }
-
-    static void assertTime(long millis, int hour, int minute) {
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(millis);
-        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(minute, at.get(Calendar.MINUTE));
-        assertTrue(millis - System.currentTimeMillis() <= AlarmManager.INTERVAL_DAY);
     }
 }
