@@ -4,7 +4,7 @@
 # writes Robolectric's test_config.properties and lays out the device root that surefire runs in.
 set -euo pipefail
 t=target
-res=(-S src/main/res) assets=(-A src/main/assets) pkgs=com.eltefen.englishyoruba
+res=(-S src/main/res) assets=(-A src/main/assets) pkgs=
 mkdir -p $t/aar/x $t/classes $t/test-classes/com/android/tools $t/generated-sources/r \
     $t/device-root/data/data/com.eltefen.englishyoruba
 for aar in $t/aar/test/*.aar; do
@@ -20,10 +20,10 @@ for aar in $t/aar/test/*.aar; do
     [ -d "$out/assets" ] && assets+=(-A "$out/assets")
     [ -s "$out/R.txt" ] && pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$out/AndroidManifest.xml")
 done
-# the app's package is -M's own; the first -S and -A win on a clash, so the app's come first
+# the first -S and -A win on a clash, so the app's come first
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
     -I /usr/share/android-framework-res/framework-res.apk "${res[@]}" "${assets[@]}" \
-    -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "${pkgs#*:}"
+    -J $t/generated-sources/r -F $t/resources.ap_ --extra-packages "${pkgs#:}"
 cat > $t/test-classes/com/android/tools/test_config.properties <<EOF
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$t/resources.ap_

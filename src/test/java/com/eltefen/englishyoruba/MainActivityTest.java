@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -92,6 +91,5 @@ public class MainActivityTest extends AppTestBase {
 
         new SoundPlayer(app).playSound("missing.wav");
         assertEquals(1, players.size());
-        shadowOf(getMainLooper()).idle();
     }
 }
