@@ -164,7 +164,8 @@ public class BackupActivity extends AppCompatActivity {
 		
 		ExportImportUtil instance = ExportImportUtil.getInstance(getApplicationContext());
 		file = instance.writeArray(json);
-		Toast.makeText(this, "Backup Successfully", Toast.LENGTH_SHORT).show();
+		// A record that failed to parse was left out, so success is shown only when none was.
+		Toast.makeText(this, jsonObjects.size() == updateRecordList.size() ? "Backup Successfully" : "Backup incomplete", Toast.LENGTH_SHORT).show();
 	}
 
 

@@ -346,12 +346,14 @@ public class DatabaseHelper {
 		String where = COL_DIC_ID + "=?";
 		String[] whereArgs = new String[] {String.valueOf(id)};
 		database.update(TABLE_DIC, values, where, whereArgs);
+		database.close();
 	}
 	
 	public void removeNote(long id){
 		database = SQLiteDatabase.openDatabase(databasePath, null, SQLiteDatabase.OPEN_READWRITE);
 		// Only note is cleared and note_date stays, because readers filter on note alone.
 		database.execSQL("UPDATE " + TABLE_DIC + " SET " + COL_DIC_NOTE + " = NULL WHERE " + COL_DIC_ID + " = " + id);
+		database.close();
 	}
 
 	// insert to history
@@ -362,6 +364,7 @@ public class DatabaseHelper {
 		String where = COL_DIC_ID + "=?";
 		String[] whereArgs = new String[] {String.valueOf(id)};
 		database.update(TABLE_DIC, values, where, whereArgs);
+		database.close();
 	}
 
 	// insert to history
@@ -379,6 +382,7 @@ public class DatabaseHelper {
 		String whereClause = null;
 		String[] whereArgs = null;
 		database.update(TABLE_DIC, values, whereClause, whereArgs);
+		database.close();
 	}
 
 	// set favourite value
@@ -390,6 +394,7 @@ public class DatabaseHelper {
 		String where = COL_DIC_ID + "=?";
 		String[] whereArgs = new String[] {String.valueOf(id)};
 		database.update(TABLE_DIC, values, where, whereArgs);
+		database.close();
 	}
 
 	// set favourite value
@@ -407,6 +412,7 @@ public class DatabaseHelper {
 		String where = COL_DIC_ID + "=?";
 		String[] whereArgs = new String[] {String.valueOf(id)};
 		database.update(TABLE_DIC, values, where, whereArgs);
+		database.close();
 	}
 
 	// Returns current date time
@@ -443,6 +449,7 @@ public class DatabaseHelper {
 		preferences.setWodSound(cursor.getString(idx));
 
 		cursor.close();
+		database.close();
 
 	}
 	
@@ -480,6 +487,7 @@ public class DatabaseHelper {
 		if (cursor != null) {
 			cursor.close();
 		}
+		database.close();
 
 		return updateList;
 	}
@@ -533,6 +541,7 @@ public class DatabaseHelper {
 			}
 			database.execSQL(sql + " WHERE " + COL_DIC_ID + " = " + record.getId(), bindArgs.toArray());
 		}
+		database.close();
 	}
 	
 	/**
@@ -573,5 +582,6 @@ public class DatabaseHelper {
 			}
 			database.execSQL(sql + " WHERE " + COL_DIC_ID + " = " + record.getId());
 		}
+		database.close();
 	}
 }

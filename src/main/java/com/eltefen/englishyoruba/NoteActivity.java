@@ -102,14 +102,10 @@ public class NoteActivity extends AppCompatActivity{
         @Override
         protected Object doInBackground(Object... params) {
 
-            // The shared list is refilled in place rather than replaced, because the adapter keeps
-            // a reference to it.
             ArrayList<DicEntity> resultRefined = databaseHelper.getAllNote();
-            dicEntities.clear();
-            dicEntities.addAll(resultRefined);
 
 
-            return null;
+            return resultRefined;
         }
 
         @Override
@@ -118,6 +114,11 @@ public class NoteActivity extends AppCompatActivity{
             if(progress.isShowing()){
                 progress.dismiss();
             }
+
+            // The shared list is refilled in place on the main thread rather than replaced, because
+            // the adapter keeps a reference to it.
+            dicEntities.clear();
+            dicEntities.addAll((ArrayList<DicEntity>) o);
 
             // The adapter is built on the first load only. Later loads just notify it, since it
             // already wraps dicEntities.

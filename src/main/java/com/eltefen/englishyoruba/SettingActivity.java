@@ -359,9 +359,9 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
                 Uri selectedfile = data2.getData();
-                // Files from Google Drive's content provider are first copied to a local file. Any
-                // other URI is read through its path.
-                if (selectedfile.toString().startsWith("content://com.google.android")) {
+                // Files from a content provider, such as Google Drive's, are first copied to a local
+                // file. A file URI is read through its path.
+                if (selectedfile.toString().startsWith("content://")) {
                     gDriveRestore(selectedfile);
                 } else {
                     normalRestore(selectedfile);
@@ -372,7 +372,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         }
     }
 
-    //  load Actual File [Restore File] other than Google Drive in SD Card
+    //  load Actual File [Restore File] from a file URI in SD Card
     private void normalRestore(Uri selectedfile) {
         // Treats the URI's path as a filesystem path, so the chosen URI must map to a readable
         // file.
@@ -385,7 +385,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         }
     }
 
-    // Load Google Drive Backup file in SD card
+    // Load a content provider's (e.g. Google Drive) Backup file in SD card
     private void gDriveRestore(Uri selectedfile) {
 
         try {

@@ -178,10 +178,8 @@ public class ExportImportUtil {
     }
 
     private String ReadTextFromFile(File entityPath) {
-        BufferedReader reader;
         StringBuilder text = new StringBuilder();
-        try {
-            reader = new BufferedReader(new FileReader(entityPath));
+        try (BufferedReader reader = new BufferedReader(new FileReader(entityPath))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 text.append(line);

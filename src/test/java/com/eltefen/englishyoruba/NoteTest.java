@@ -13,6 +13,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import static android.os.Looper.getMainLooper;
@@ -58,7 +59,8 @@ public class NoteTest extends AppTestBase {
     public void notesAreListedNewestFirstAndOpenTheirNote() {
         db.updateRecords(Arrays.asList(new UpdateRecord(3, null, null, "old", 1000L), new UpdateRecord(5, null, null, "new", 2000L)));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        NoteActivity notes = Robolectric.buildActivity(NoteActivity.class).setup().get();
+        ActivityController<NoteActivity> controller = Robolectric.buildActivity(NoteActivity.class).setup();
+        NoteActivity notes = controller.get();
         shadowOf(getMainLooper()).idle();
 
         ListView list = (ListView) notes.findViewById(R.id.lv_wordList);
@@ -72,5 +74,22 @@ public class NoteTest extends AppTestBase {
         Intent opened = shadowOf(notes).getNextStartedActivity();
         assertEquals(AddNoteActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(3, ((DicEntity) opened.getSerializableExtra("dic")).getId());
+
+        // on return the list is reloaded on a worker thread, but the shown list changes only on the main thread
+        db.addNote(2, "newest");
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread loader = new Thread(task);
+            loader.start();
+            try {
+                loader.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        controller.pause().resume();
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(getMainLooper()).idle();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("newest", ((DicEntity) list.getAdapter().getItem(0)).getNote());
     }
 }

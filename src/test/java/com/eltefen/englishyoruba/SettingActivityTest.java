@@ -58,6 +58,7 @@ public class SettingActivityTest extends AppTestBase {
 
         db.addFav(1, 6);
         backup.findViewById(R.id.btn_backup).performClick();
+        assertEquals("Backup Successfully", ShadowToast.getTextOfLatestToast());
         File file = backupFile();
         assertEquals(View.VISIBLE, size.getVisibility());
         assertEquals(BackupActivity.readableFileSize(file.length()), size.getText().toString());
@@ -129,7 +130,7 @@ public class SettingActivityTest extends AppTestBase {
     }
 
     @Test
-    public void restoreAppliesABackupFromAFileOrDriveWithQuotedNotes() throws Exception {
+    public void restoreAppliesABackupFromAFileOrAProviderWithQuotedNotes() throws Exception {
         String note = "say \"hi\"\n\\ it's";
         db.addNote(3, note);
         db.addFav(1, 5);
@@ -137,7 +138,8 @@ public class SettingActivityTest extends AppTestBase {
         Robolectric.buildActivity(BackupActivity.class).setup().get().findViewById(R.id.btn_backup).performClick();
         File file = backupFile();
 
-        for (Uri picked : new Uri[] {Uri.fromFile(file), Uri.parse("content://com.google.android.apps.docs.storage/document/1")}) {
+        for (Uri picked : new Uri[] {Uri.fromFile(file), Uri.parse("content://com.google.android.apps.docs.storage/document/1"),
+                Uri.parse("content://com.android.providers.downloads.documents/document/7")}) {
             shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(file));
             db.updateRecordsDelete(db.getUpdateRecords());
             assertNull(db.getNote(3));
