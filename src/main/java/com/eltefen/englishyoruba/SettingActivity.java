@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class SettingActivity extends AppCompatActivity implements TimePickerDialog.OnTimeSetListener {
     Context context = this;
-    RelativeLayout lty_font, lyt_move, lyt_restore, lyt_cleardata, lyt_backup, lyt_word;
+    RelativeLayout lyt_font, lyt_move, lyt_restore, lyt_cleardata, lyt_backup, lyt_word;
     SwitchButton screenStayCheckBox, nightModeCheckBox, wordOfDayCheckBox;
     TextView textWord;
     DatabaseHelper dbHelper;
@@ -70,7 +70,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
      */
     public static final int FontSmall = 18;
     public static final int FontDefault = 22;
-    public static final int FontLage = 40;
+    public static final int FontLarge = 40;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -103,7 +103,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
         nightModeCheckBox = (SwitchButton) findViewById(R.id.nightModeCheckBox);
         wordOfDayCheckBox = (SwitchButton) findViewById(R.id.wordCheckBox);
         textWord = (TextView) findViewById(R.id.textWord);
-        lty_font = (RelativeLayout) findViewById(R.id.fontLayout);
+        lyt_font = (RelativeLayout) findViewById(R.id.fontLayout);
         lyt_move = (RelativeLayout) findViewById(R.id.moveLayout);
         lyt_restore = (RelativeLayout) findViewById(R.id.restoreLayout);
         lyt_cleardata = (RelativeLayout) findViewById(R.id.clearLayout);
@@ -133,7 +133,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
             }
         });
 
-        lty_font.setOnClickListener(new View.OnClickListener() {
+        lyt_font.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CharSequence[] single = {"Small", "Normal","Large"};
@@ -148,7 +148,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
                     case FontDefault:
                         select = 1;
                         break;
-                    case FontLage:
+                    case FontLarge:
                         select = 2;
                         break;
                     default:
@@ -516,7 +516,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
                     MyApp.saveFont(FontDefault);
                     dialog.dismiss();
                 } else if (which == 2) {
-                    MyApp.saveFont(FontLage);
+                    MyApp.saveFont(FontLarge);
                     dialog.dismiss();
                 }
             }

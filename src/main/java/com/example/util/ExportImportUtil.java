@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ExportImportUtil {
     public static final String LOG_FILE_NAME = "dictionary_single";
-    public static final String LOG_FILE_FORNAT = ".setting";
+    public static final String LOG_FILE_FORMAT = ".setting";
     /**
      * Set by the constructor. Static methods such as deleteLogFile build paths from it, so
      * getInstance must have run first.
@@ -84,7 +84,7 @@ public class ExportImportUtil {
      */
     public File isFile() {
 
-        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + LOG_FOLDER + LOG_FILE_NAME + LOG_FILE_FORNAT);
+        File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + LOG_FOLDER + LOG_FILE_NAME + LOG_FILE_FORMAT);
         if (!file.exists()) {
             return null;
         }
@@ -151,7 +151,7 @@ public class ExportImportUtil {
         File entityPath = null;
         JSONObject json_data, json_setting;
         try {
-            entityPath = getFile(LOG_FILE_NAME + LOG_FILE_FORNAT);
+            entityPath = getFile(LOG_FILE_NAME + LOG_FILE_FORMAT);
 
             pw = getPrintWriter(entityPath);
             json_data = new JSONObject();

@@ -76,7 +76,7 @@ public class DatabaseHelperTest extends AppTestBase {
         assertNull(util.isFile());
         myApp.saveNight(true);
         myApp.saveKeep(true);
-        myApp.saveFont(SettingActivity.FontLage);
+        myApp.saveFont(SettingActivity.FontLarge);
         util.writeArray(new JSONArray().put(new JSONObject("{'id':'4','favourite':'1','note':'a \"b\"','note_date':'9'}")));
         myApp.saveNight(false);
         myApp.saveKeep(false);
@@ -90,6 +90,6 @@ public class DatabaseHelperTest extends AppTestBase {
         assertEquals(9L, (long) records.get(0).getNoteDate());
         assertTrue(myApp.getNight());
         assertTrue(myApp.getKeep());
-        assertEquals(SettingActivity.FontLage, myApp.getFont());
+        assertEquals(SettingActivity.FontLarge, myApp.getFont());
     }
 }

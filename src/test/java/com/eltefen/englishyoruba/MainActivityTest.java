@@ -43,7 +43,7 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void wordShowsAtSavedFontKeepsScreenOnAndGoesToHistory() {
-        myApp.saveFont(SettingActivity.FontLage);
+        myApp.saveFont(SettingActivity.FontLarge);
         myApp.saveKeep(true);
         DicDetailActivity detail = Robolectric.buildActivity(DicDetailActivity.class, dicIntent(DicDetailActivity.class, 4)).setup().get();
         TextView mean = (TextView) detail.findViewById(R.id.meanText);

@@ -96,7 +96,7 @@ public class SettingActivityTest extends AppTestBase {
     public void fontDialogPreselectsTheSavedSizeAndSavesTheChoice() {
         SettingActivity settings = settings();
         assertEquals(0, pickFont(settings, 2));
-        assertEquals(SettingActivity.FontLage, myApp.getFont());
+        assertEquals(SettingActivity.FontLarge, myApp.getFont());
         assertEquals(2, pickFont(settings, 1));
         assertEquals(SettingActivity.FontDefault, myApp.getFont());
         assertEquals(1, pickFont(settings, 0));
@@ -143,7 +143,7 @@ public class SettingActivityTest extends AppTestBase {
             shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(file));
             db.updateRecordsDelete(db.getUpdateRecords());
             assertNull(db.getNote(3));
-            myApp.saveFont(SettingActivity.FontLage);
+            myApp.saveFont(SettingActivity.FontLarge);
 
             restore(picked);
             assertEquals(note, db.getNote(3));
@@ -163,7 +163,7 @@ public class SettingActivityTest extends AppTestBase {
     @Test
     public void restoreOfAFileThatIsNoBackupShowsTheToastAndChangesNothing() throws Exception {
         db.addFav(1, 5);
-        myApp.saveFont(SettingActivity.FontLage);
+        myApp.saveFont(SettingActivity.FontLarge);
         File other = new File(app.getFilesDir(), "other.txt");
         FileWriter writer = new FileWriter(other);
         writer.write("hello");
@@ -173,7 +173,7 @@ public class SettingActivityTest extends AppTestBase {
         assertEquals("Your selected file does not supported.", ShadowToast.getTextOfLatestToast());
         assertEquals(5, db.getAllFav().get(0).getId());
         assertEquals(1, db.getUpdateRecords().size());
-        assertEquals(SettingActivity.FontLage, myApp.getFont());
+        assertEquals(SettingActivity.FontLarge, myApp.getFont());
     }
 
     @Test
