@@ -16,7 +16,7 @@ public class MyApplication extends Application {
      * the same process runs.
      */
     public static MyApplication instance;
-    public SharedPreferences LastPositionHolder;
+    public SharedPreferences preferences;
     /**
      * File name for every key below. Changing it starts from empty settings, so all defaults
      * apply.
@@ -39,8 +39,8 @@ public class MyApplication extends Application {
     public void saveFont(int size) {
         // apply() writes to disk in the background; reads in this process see the new value at
         // once.
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("quote_font_size", size);
         editor.apply();
     }
@@ -50,43 +50,43 @@ public class MyApplication extends Application {
      */
     public int getFont() {
         int font_size = 0;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            font_size = LastPositionHolder.getInt("quote_font_size", 0);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            font_size = preferences.getInt("quote_font_size", 0);
         }
 
         return font_size;
     }
 
     public void saveNight(boolean isNight) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("night", isNight);
         editor.apply();
     }
 
     public boolean getNight() {
         boolean isNight = false;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            isNight = LastPositionHolder.getBoolean("night", false);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            isNight = preferences.getBoolean("night", false);
         }
 
         return isNight;
     }
 
     public void saveKeep(boolean keep) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("keepmode", keep);
         editor.apply();
     }
 
     public boolean getKeep() {
         boolean keep = false;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            keep = LastPositionHolder.getBoolean("keepmode", false);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            keep = preferences.getBoolean("keepmode", false);
         }
 
         return keep;
@@ -96,17 +96,17 @@ public class MyApplication extends Application {
      * Stored under the key remove_ads; getIAP returns false until this is saved.
      */
     public void saveIAP(boolean iap) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("remove_ads", iap);
         editor.apply();
     }
 
     public boolean getIAP() {
         boolean iap = false;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            iap = LastPositionHolder.getBoolean("remove_ads", false);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            iap = preferences.getBoolean("remove_ads", false);
         }
 
         return iap;
@@ -114,9 +114,9 @@ public class MyApplication extends Application {
 
     public long getLastBackupDate() {
         long date = 0;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            date = LastPositionHolder.getLong("lastbackupdate", 0L);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            date = preferences.getLong("lastbackupdate", 0L);
         }
 
         return date;
@@ -127,16 +127,16 @@ public class MyApplication extends Application {
      * first backup.
      */
     public void setLastBackupDate(Long date) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("lastbackupdate", date);
         editor.apply();
     }
 
-    public void setVersionCode(int date) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putInt("versioncode", date);
+    public void setVersionCode(int versionCode) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("versioncode", versionCode);
         editor.apply();
     }
 
@@ -145,28 +145,28 @@ public class MyApplication extends Application {
      * lookup fails.
      */
     public int getVersionCode() {
-        int date = 0;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            date = LastPositionHolder.getInt("versioncode", -1);
+        int versionCode = 0;
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            versionCode = preferences.getInt("versioncode", -1);
         }
 
-        return date;
+        return versionCode;
     }
 
     public boolean isbackUp() {
         boolean isbackup = false;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            isbackup = LastPositionHolder.getBoolean("isbackup", false);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            isbackup = preferences.getBoolean("isbackup", false);
         }
 
         return isbackup;
     }
 
     public void setIsbackUp(boolean state) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isbackup", state);
         editor.apply();
     }
@@ -177,24 +177,24 @@ public class MyApplication extends Application {
      */
     public boolean isFirstRun() {
         boolean isFirst = true;
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        if (LastPositionHolder != null) {
-            isFirst = LastPositionHolder.getBoolean("isfirst", true);
+        preferences = getSharedPreferences(prefName, 0);
+        if (preferences != null) {
+            isFirst = preferences.getBoolean("isfirst", true);
         }
 
         return isFirst;
     }
 
     public void setFirstRun(boolean state) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isfirst", state);
         editor.apply();
     }
 
     public void setWod(String wod) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
         editor.putString("wod", wod);
         editor.apply();
     }
@@ -204,74 +204,74 @@ public class MyApplication extends Application {
      * show.
      */
     public String getWod() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getString("wod", getString(R.string.wod));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getString("wod", getString(R.string.wod));
     }
 
-    public void setWodMean(String wod) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putString("wod_mean", wod);
+    public void setWodMean(String mean) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("wod_mean", mean);
         editor.apply();
     }
 
     public String getWodMean() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getString("wod_mean", getString(R.string.wod_mean));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getString("wod_mean", getString(R.string.wod_mean));
     }
 
-    public void setWodSound(String wod) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putString("wod_sound", wod);
+    public void setWodSound(String sound) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("wod_sound", sound);
         editor.apply();
     }
 
     public String getWodSound() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getString("wod_sound", getString(R.string.wod_sound));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getString("wod_sound", getString(R.string.wod_sound));
     }
 
-    public void setWodId(int wod) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putInt("wod_id", wod);
+    public void setWodId(int id) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("wod_id", id);
         editor.apply();
     }
 
     public int getWodId() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getInt("wod_id", getResources().getInteger(R.integer.wod_id));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getInt("wod_id", getResources().getInteger(R.integer.wod_id));
     }
 
-    public void setWodDicType(int wod) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putInt("wod_dic_type", wod);
+    public void setWodDicType(int dicType) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("wod_dic_type", dicType);
         editor.apply();
     }
 
     public int getWodDicType() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getInt("wod_dic_type", getResources().getInteger(R.integer.wod_dic_type));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getInt("wod_dic_type", getResources().getInteger(R.integer.wod_dic_type));
     }
 
-    public void saveIsReminder(boolean what) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putBoolean("IsReminder", what);
+    public void saveIsReminder(boolean isReminder) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putBoolean("IsReminder", isReminder);
         editor.apply();
     }
 
     public boolean getReminder() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getBoolean("IsReminder", false);
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getBoolean("IsReminder", false);
     }
 
-    public void saveHour(int what) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putInt("mHour", what);
+    public void saveHour(int hour) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("mHour", hour);
         editor.apply();
     }
 
@@ -280,19 +280,19 @@ public class MyApplication extends Application {
      * Boot_Receiver uses for backups.
      */
     public int getHour() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getInt("mHour", getResources().getInteger(R.integer.wod_hour));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getInt("mHour", getResources().getInteger(R.integer.wod_hour));
     }
 
-    public void saveMinute(int what) {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        SharedPreferences.Editor editor = LastPositionHolder.edit();
-        editor.putInt("mMinute", what);
+    public void saveMinute(int minute) {
+        preferences = getSharedPreferences(prefName, 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putInt("mMinute", minute);
         editor.apply();
     }
 
     public int getMinute() {
-        LastPositionHolder = getSharedPreferences(prefName, 0);
-        return LastPositionHolder.getInt("mMinute", getResources().getInteger(R.integer.wod_minute));
+        preferences = getSharedPreferences(prefName, 0);
+        return preferences.getInt("mMinute", getResources().getInteger(R.integer.wod_minute));
     }
 }
