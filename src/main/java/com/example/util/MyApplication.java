@@ -39,7 +39,7 @@ public class MyApplication extends Application {
     public void saveFont(int size) {
         // apply() writes to disk in the background; reads in this process see the new value at
         // once.
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("quote_font_size", size);
         editor.apply();
@@ -50,7 +50,7 @@ public class MyApplication extends Application {
      */
     public int getFont() {
         int font_size = 0;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             font_size = preferences.getInt("quote_font_size", 0);
         }
@@ -59,7 +59,7 @@ public class MyApplication extends Application {
     }
 
     public void saveNight(boolean isNight) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("night", isNight);
         editor.apply();
@@ -67,7 +67,7 @@ public class MyApplication extends Application {
 
     public boolean getNight() {
         boolean isNight = false;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             isNight = preferences.getBoolean("night", false);
         }
@@ -76,7 +76,7 @@ public class MyApplication extends Application {
     }
 
     public void saveKeep(boolean keep) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("keepmode", keep);
         editor.apply();
@@ -84,7 +84,7 @@ public class MyApplication extends Application {
 
     public boolean getKeep() {
         boolean keep = false;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             keep = preferences.getBoolean("keepmode", false);
         }
@@ -96,7 +96,7 @@ public class MyApplication extends Application {
      * Stored under the key remove_ads; getIAP returns false until this is saved.
      */
     public void saveIAP(boolean iap) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("remove_ads", iap);
         editor.apply();
@@ -104,7 +104,7 @@ public class MyApplication extends Application {
 
     public boolean getIAP() {
         boolean iap = false;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             iap = preferences.getBoolean("remove_ads", false);
         }
@@ -114,7 +114,7 @@ public class MyApplication extends Application {
 
     public long getLastBackupDate() {
         long date = 0;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             date = preferences.getLong("lastbackupdate", 0L);
         }
@@ -127,14 +127,14 @@ public class MyApplication extends Application {
      * first backup.
      */
     public void setLastBackupDate(Long date) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putLong("lastbackupdate", date);
         editor.apply();
     }
 
     public void setVersionCode(int versionCode) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("versioncode", versionCode);
         editor.apply();
@@ -146,7 +146,7 @@ public class MyApplication extends Application {
      */
     public int getVersionCode() {
         int versionCode = 0;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             versionCode = preferences.getInt("versioncode", -1);
         }
@@ -156,7 +156,7 @@ public class MyApplication extends Application {
 
     public boolean isbackUp() {
         boolean isbackup = false;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             isbackup = preferences.getBoolean("isbackup", false);
         }
@@ -165,7 +165,7 @@ public class MyApplication extends Application {
     }
 
     public void setIsbackUp(boolean state) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isbackup", state);
         editor.apply();
@@ -177,7 +177,7 @@ public class MyApplication extends Application {
      */
     public boolean isFirstRun() {
         boolean isFirst = true;
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         if (preferences != null) {
             isFirst = preferences.getBoolean("isfirst", true);
         }
@@ -186,14 +186,14 @@ public class MyApplication extends Application {
     }
 
     public void setFirstRun(boolean state) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("isfirst", state);
         editor.apply();
     }
 
     public void setWod(String wod) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("wod", wod);
         editor.apply();
@@ -204,72 +204,72 @@ public class MyApplication extends Application {
      * show.
      */
     public String getWod() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getString("wod", getString(R.string.wod));
     }
 
     public void setWodMean(String mean) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("wod_mean", mean);
         editor.apply();
     }
 
     public String getWodMean() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getString("wod_mean", getString(R.string.wod_mean));
     }
 
     public void setWodSound(String sound) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("wod_sound", sound);
         editor.apply();
     }
 
     public String getWodSound() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getString("wod_sound", getString(R.string.wod_sound));
     }
 
     public void setWodId(int id) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("wod_id", id);
         editor.apply();
     }
 
     public int getWodId() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getInt("wod_id", getResources().getInteger(R.integer.wod_id));
     }
 
     public void setWodDicType(int dicType) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("wod_dic_type", dicType);
         editor.apply();
     }
 
     public int getWodDicType() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getInt("wod_dic_type", getResources().getInteger(R.integer.wod_dic_type));
     }
 
     public void saveIsReminder(boolean isReminder) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putBoolean("IsReminder", isReminder);
         editor.apply();
     }
 
     public boolean getReminder() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getBoolean("IsReminder", false);
     }
 
     public void saveHour(int hour) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("mHour", hour);
         editor.apply();
@@ -280,19 +280,19 @@ public class MyApplication extends Application {
      * Boot_Receiver uses for backups.
      */
     public int getHour() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getInt("mHour", getResources().getInteger(R.integer.wod_hour));
     }
 
     public void saveMinute(int minute) {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("mMinute", minute);
         editor.apply();
     }
 
     public int getMinute() {
-        preferences = getSharedPreferences(prefName, 0);
+        preferences = getSharedPreferences(prefName, MODE_PRIVATE);
         return preferences.getInt("mMinute", getResources().getInteger(R.integer.wod_minute));
     }
 }
