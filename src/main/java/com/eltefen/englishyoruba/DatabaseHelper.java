@@ -27,7 +27,7 @@ import java.util.Locale;
 public class DatabaseHelper {
 	public static final String COL_DIC_NOTE = "note";
 	public static final String COL_DIC_NOTE_DATE = "note_date";
-	public String databasePath = "", databaseSorPath = "";
+	public String databasePath = "", databaseFolderPath = "";
 	private static final String TABLE_DIC = "dic";
 	private static final String COL_DIC_ID = "id", COL_DIC_type = "dic_type",
 			COL_DIC_word = "word", COL_DIC_mean = "mean",
@@ -48,7 +48,7 @@ public class DatabaseHelper {
 		// different name from the asset.
 		databasePath = "data/data/" + mContext.getPackageName()
 				+ "/bibledic.sqlite";
-		databaseSorPath = "data/data/" + mContext.getPackageName() + "/";
+		databaseFolderPath = "data/data/" + mContext.getPackageName() + "/";
 		databaseFile = new File(databasePath);
 		
 		// A failed copy is only logged; construction still succeeds.

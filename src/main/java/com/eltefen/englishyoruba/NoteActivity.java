@@ -83,7 +83,7 @@ public class NoteActivity extends AppCompatActivity{
         super.onResume();
         // Runs on every resume, including the first one, so onCreate does not load the list
         // itself.
-        new getDicData().execute();
+        new GetNotes().execute();
     }
 
     @Override
@@ -92,7 +92,7 @@ public class NoteActivity extends AppCompatActivity{
         PopUpAds.ShowInterstitialAds(getApplicationContext());
     }
 
-    private class getDicData extends AsyncTask<Object, Object, Object> {
+    private class GetNotes extends AsyncTask<Object, Object, Object> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

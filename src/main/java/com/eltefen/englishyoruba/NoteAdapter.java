@@ -55,9 +55,9 @@ public class NoteAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = l_Inflater.inflate(layout, null);
             holder = new ViewHolder();
-            holder.txt_kwordtv = (TextView) convertView.findViewById(R.id.kwordtv);
-            holder.txt_disctv2 = (TextView) convertView.findViewById(R.id.disctv2);
-            holder.txt_BookNameTV2 = (TextView) convertView.findViewById(R.id.BookNameTV2);
+            holder.txt_word = (TextView) convertView.findViewById(R.id.kwordtv);
+            holder.txt_note = (TextView) convertView.findViewById(R.id.disctv2);
+            holder.txt_note_date = (TextView) convertView.findViewById(R.id.BookNameTV2);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -65,19 +65,19 @@ public class NoteAdapter extends BaseAdapter {
 
             // Every field is set on each call, because a recycled row still shows the previous
             // item's text.
-            holder.txt_kwordtv.setText(data.getWord());
-            holder.txt_disctv2.setText(data.getNote());
+            holder.txt_word.setText(data.getWord());
+            holder.txt_note.setText(data.getNote());
             DateFormatUtil dateFormatUtil = DateFormatUtil.getInstance();
-            holder.txt_BookNameTV2.setText(dateFormatUtil.getBookmarkTime(data.getNoteDate()));
+            holder.txt_note_date.setText(dateFormatUtil.getBookmarkTime(data.getNoteDate()));
 
 
         return convertView;
     }
 
     static class ViewHolder {
-        TextView txt_kwordtv;
-        TextView txt_disctv2;
-        TextView txt_BookNameTV2;
+        TextView txt_word;
+        TextView txt_note;
+        TextView txt_note_date;
 
     }
 

@@ -354,15 +354,15 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data2) {
-        super.onActivityResult(requestCode, resultCode, data2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             if (resultCode == RESULT_OK) {
-                Uri selectedfile = data2.getData();
+                Uri selectedfile = data.getData();
                 // Files from a content provider, such as Google Drive's, are first copied to a local
                 // file. A file URI is read through its path.
                 if (selectedfile.toString().startsWith("content://")) {
-                    gDriveRestore(selectedfile);
+                    contentRestore(selectedfile);
                 } else {
                     normalRestore(selectedfile);
                 }
@@ -386,7 +386,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
     }
 
     // Load a content provider's (e.g. Google Drive) Backup file in SD card
-    private void gDriveRestore(Uri selectedfile) {
+    private void contentRestore(Uri selectedfile) {
 
         try {
 

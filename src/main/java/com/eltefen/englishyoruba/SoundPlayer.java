@@ -24,11 +24,9 @@ public class SoundPlayer {
             final MediaPlayer mediaPlayer = new MediaPlayer();
 
             long start = afd.getStartOffset();
-            // setDataSource takes an offset and a length, and the second value here is the asset's
-            // length.
-            long end = afd.getLength();
+            long length = afd.getLength();
 
-            mediaPlayer.setDataSource(afd.getFileDescriptor(), start, end);
+            mediaPlayer.setDataSource(afd.getFileDescriptor(), start, length);
             // The descriptor may be closed as soon as setDataSource returns.
             afd.close();
             mediaPlayer.prepare();

@@ -27,7 +27,7 @@ public class BackupUtil extends BroadcastReceiver {
     Context context;
     DatabaseHelper dbHelper;
     int versionCode;
-    private MyApplication AppC;
+    private MyApplication preferences;
     private File file;
 
     @Override
@@ -36,7 +36,7 @@ public class BackupUtil extends BroadcastReceiver {
         this.context = context;
 
         dbHelper = new DatabaseHelper(context);
-        AppC = MyApplication.getAppInstance();
+        preferences = MyApplication.getAppInstance();
         file = ExportImportUtil.getInstance(context).isFile();
 
         try {
@@ -50,9 +50,9 @@ public class BackupUtil extends BroadcastReceiver {
         exportData();
 
         // Stored after exportData returns, whether or not the file was written.
-        AppC.setLastBackupDate(System.currentTimeMillis());
-        AppC.setIsbackUp(true);
-        AppC.setVersionCode(versionCode);
+        preferences.setLastBackupDate(System.currentTimeMillis());
+        preferences.setIsbackUp(true);
+        preferences.setVersionCode(versionCode);
 
     }
 
