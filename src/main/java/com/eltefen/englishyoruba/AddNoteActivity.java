@@ -20,7 +20,7 @@ public class AddNoteActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplication myApp = (MyApplication) MyApplication.getAppInstance();
+		MyApplication myApp = MyApplication.getAppInstance();
 		// The layout is chosen before any findViewById call, so both layouts need the toolbar and
 		// add_a_note_edit ids.
 		if(myApp.getNight())

@@ -129,7 +129,7 @@ public class DatabaseHelper {
 		if (c.moveToFirst()) {
 			do {
 				DicEntity ent = new DicEntity();
-				ent.setId((c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID))));
+				ent.setId(c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID)));
 				ent.setWord(c.getString(c.getColumnIndexOrThrow(COL_DIC_word)));
 				ent.setMean(c.getString(c.getColumnIndexOrThrow(COL_DIC_mean)));
 				ent.setFav(c.getInt(c.getColumnIndexOrThrow(COL_DIC_fav)));
@@ -178,7 +178,7 @@ public class DatabaseHelper {
 		if (c.moveToFirst()) {
 			do {
 				DicEntity entity = new DicEntity();
-				entity.setId((c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID))));
+				entity.setId(c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID)));
 				entity.setWord(c.getString(c.getColumnIndexOrThrow(COL_DIC_word)));
 				entity.setMean(c.getString(c.getColumnIndexOrThrow(COL_DIC_mean)));
 				entity.setFav(c.getInt(c.getColumnIndexOrThrow(COL_DIC_fav)));
@@ -214,7 +214,7 @@ public class DatabaseHelper {
 		if (c.moveToFirst()) {
 			do {
 				DicEntity ent = new DicEntity();
-				ent.setId((c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID))));
+				ent.setId(c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID)));
 				ent.setWord(c.getString(c.getColumnIndexOrThrow(COL_DIC_word)));
 				ent.setMean(c.getString(c.getColumnIndexOrThrow(COL_DIC_mean)));
 				ent.setFav(c.getInt(c.getColumnIndexOrThrow(COL_DIC_fav)));
@@ -251,7 +251,7 @@ public class DatabaseHelper {
 		if (c.moveToFirst()) {
 			do {
 				DicEntity ent = new DicEntity();
-				ent.setId((c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID))));
+				ent.setId(c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID)));
 				ent.setWord(c.getString(c.getColumnIndexOrThrow(COL_DIC_word)));
 				ent.setMean(c.getString(c.getColumnIndexOrThrow(COL_DIC_mean)));
 				ent.setFav(c.getInt(c.getColumnIndexOrThrow(COL_DIC_fav)));
@@ -289,7 +289,7 @@ public class DatabaseHelper {
 		if (c.moveToFirst()) {
 			do {
 				DicEntity ent = new DicEntity();
-				ent.setId((c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID))));
+				ent.setId(c.getInt(c.getColumnIndexOrThrow(COL_DIC_ID)));
 				ent.setWord(c.getString(c.getColumnIndexOrThrow(COL_DIC_word)));
 				ent.setMean(c.getString(c.getColumnIndexOrThrow(COL_DIC_mean)));
 				ent.setFav(c.getInt(c.getColumnIndexOrThrow(COL_DIC_fav)));
@@ -379,9 +379,7 @@ public class DatabaseHelper {
 		values.put(COL_DIC_his, 0);
 
 		// A null where clause applies the update to every row.
-		String whereClause = null;
-		String[] whereArgs = null;
-		database.update(TABLE_DIC, values, whereClause, whereArgs);
+		database.update(TABLE_DIC, values, null, null);
 		database.close();
 	}
 

@@ -102,10 +102,7 @@ public class NoteActivity extends AppCompatActivity{
         @Override
         protected Object doInBackground(Object... params) {
 
-            ArrayList<DicEntity> resultRefined = databaseHelper.getAllNote();
-
-
-            return resultRefined;
+            return databaseHelper.getAllNote();
         }
 
         @Override

@@ -316,7 +316,7 @@ public class SettingActivity extends AppCompatActivity implements TimePickerDial
             }
             if (record.getNote() != null) {
                 // the note is free user text, so it is quoted and escaped
-                items.add("'note':" + JSONObject.quote(String.valueOf(record.getNote())) + ",'note_date':'" + record.getNoteDate() + "'");
+                items.add("'note':" + JSONObject.quote(record.getNote()) + ",'note_date':'" + record.getNoteDate() + "'");
             }
 
             // The note and its date count as one item, so there are at most three. With no item,
